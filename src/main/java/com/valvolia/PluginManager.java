@@ -3,6 +3,8 @@ package com.valvolia;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.valvolia.define.PluginConfig;
@@ -12,6 +14,7 @@ import com.valvolia.utils.CommonUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * Static entry points. initialize must run first, because most dialog and toast methods use the
@@ -68,20 +71,20 @@ public class PluginManager {
 		});
 	}
 
-	/**
-	 * The score is dropped without being sent; only the getter methods reach RankUtil.
-	 */
 	public static void setCommonRank(String tagId, String eId, int score) {
-		// Intentionally a no-op.
+		RankUtil.setRank(tagId, eId, score, null);
 	}
 
 	public static void setCommonRank(String tagId, String eId, int score,IRankResultListener... listeners) {
-		// Intentionally a no-op.
+		setCommonRank(tagId, eId, score);
+		for (IRankResultListener listener : listeners) {
+			RankUtil.getMyselfRank(tagId, eId, false, listener);
+		}
 	}
 
 	public static void setLevelRank(String tagId, String eId, int score,
 			int level) {
-		// Intentionally a no-op.
+		RankUtil.setRank(tagId, eId, score, level);
 	}
 
 	public static void getLevelRank(String tagId, int from, int count,
@@ -100,8 +103,7 @@ public class PluginManager {
 	}
 
 	public static long getWeeklyRankLeftTime(String tagId) {
-        // Fixed value 1*100*1000 = 100000, whatever tagId is given.
-        return 1*100*1000;
+        return RankUtil.weekEnd() - System.currentTimeMillis();
     }
     public static HashMap<String, String> getTags() {
         return RankUtil.getTags();
@@ -123,8 +125,13 @@ public class PluginManager {
     	return country;
     }
     public static String getUniqueIdentifier() {
-    	// A fixed string, so every device reports the same identifier.
-    	return "demotest";
+    	SharedPreferences prefs = context.getSharedPreferences("torvetec", Context.MODE_PRIVATE);
+    	String id = prefs.getString("uniqueIdentifier", null);
+    	if (id == null) {
+    		id = UUID.randomUUID().toString();
+    		prefs.edit().putString("uniqueIdentifier", id).apply();
+    	}
+    	return id;
     }
     public static boolean getFreeCoinFlag() {
         return PluginConfig.HAS_FREECOIN;

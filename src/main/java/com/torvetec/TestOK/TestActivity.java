@@ -53,13 +53,11 @@ public class TestActivity extends Activity implements View.OnClickListener, IFre
             case R.id.TestActivity_showQuitAd:
                 facade.showTorvetecExitAds();
                 break;
-            // This button shows the language code, and getLangCode below shows the country code;
-            // the labels are crossed.
             case R.id.TestActivity_getCountryCode:
-                CommonUtil.Toast(facade.getLangCode(), true);
+                CommonUtil.Toast(facade.getCountryCode(), true);
                 break;
             case R.id.TestActivity_getLangCode:
-                CommonUtil.Toast(facade.getCountryCode(), true);
+                CommonUtil.Toast(facade.getLangCode(), true);
                 break;
             case R.id.TestActivity_getUniqueIdentifier:
                 CommonUtil.Toast(facade.getUniqueIdentifier(), true);
@@ -120,9 +118,7 @@ public class TestActivity extends Activity implements View.OnClickListener, IFre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A string resource id is passed where a layout is expected. Each findViewById below needs
-        // a matching view, or it returns null and setOnClickListener throws.
-        setContentView(R.string.app_name);
+        setContentView(R.layout.activity_test);
         facade = TorvetecFacade.Instance();
         // init must run before any button or lifecycle callback uses facade.
         facade.init(this);

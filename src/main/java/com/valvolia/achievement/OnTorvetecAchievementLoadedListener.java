@@ -1,0 +1,5 @@
+package com.valvolia.achievement;
+
+public interface OnTorvetecAchievementLoadedListener {
+    void onAchievementsLoaded(TorvetecAchievement[] achievements);
+}
