@@ -56,6 +56,7 @@ public class UnityTest {
     @Test
     public void onCreateSendsInitSuccessWithXData() {
         assertEquals("level=1;bonus=50", sent("TorvetecSdkInitSuccess"));
+        assertEquals("Show Start Interstitial Ad", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
