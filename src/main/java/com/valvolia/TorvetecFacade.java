@@ -226,7 +226,7 @@ public class TorvetecFacade {
 
     // More games
     public String getMoreUrl() {
-        return PluginConfig.conf.optString("moreUrl", null);
+        return getProperty("moreUrl");
     }
 
     public boolean isHasMoreGame() {

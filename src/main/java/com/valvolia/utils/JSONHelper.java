@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class JSONHelper {
 
-    /** The rank rows as a JSON array, or null when there are none to give. */
+    /** The rank rows as a JSON array, or null when no rows were given. */
     public static String toJSON(HashMap<String, String>[] rows) {
         if (rows == null) return null;
         JSONArray array = new JSONArray();
