@@ -43,7 +43,7 @@ public class TorvetecFacade {
     private static TorvetecFacade instance;
 
     private Activity context;
-    private IPaymentResult paymentResult;
+    IPaymentResult paymentResult;
     private ITorvetecService service;
     AdNetwork ads;
     BillingStore store;
@@ -129,12 +129,8 @@ public class TorvetecFacade {
         callback.onStartComplete(isBillingSupported());
     }
 
-    static IPaymentResult access$3(TorvetecFacade facade) {
-        return facade.paymentResult;
-    }
-
     public void doBilling(int billingId) {
-        context.runOnUiThread(new TorvetecFacade$3(this, billingId));
+        context.runOnUiThread(new BillingTask(this, billingId));
     }
 
     public boolean isBillingPurchased(int billingId) {

@@ -4,18 +4,14 @@ import android.app.AlertDialog;
 
 // Charges an item through the billing store and shows the outcome; the dialog's button reports it
 // to the facade's payment listener.
-class TorvetecFacade$3 implements Runnable {
+class BillingTask implements Runnable {
 
     private final int billingId;
     final TorvetecFacade facade;
 
-    TorvetecFacade$3(TorvetecFacade facade, int i) {
+    BillingTask(TorvetecFacade facade, int billingId) {
         this.facade = facade;
-        billingId = i;
-    }
-
-    static TorvetecFacade access$0(TorvetecFacade$3 outer) {
-        return outer.facade;
+        this.billingId = billingId;
     }
 
     public void run() {
@@ -24,8 +20,8 @@ class TorvetecFacade$3 implements Runnable {
         alert.setTitle("Billing");
         alert.setMessage("Item " + billingId + (paid ? " is paid." : " is not paid."));
         alert.setCancelable(false);
-        alert.setPositiveButton("OK", paid ? new TorvetecFacade$3$1(this, billingId)
-                : new TorvetecFacade$3$3(this, billingId));
+        alert.setPositiveButton("OK", paid ? new BillingSuccessClickListener(this, billingId)
+                : new BillingCancelClickListener(this, billingId));
         alert.show();
     }
 }
