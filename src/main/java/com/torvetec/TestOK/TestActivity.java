@@ -65,7 +65,7 @@ public class TestActivity extends Activity implements View.OnClickListener, IFre
             case R.id.TestActivity_doCharge:
                 // The callback is set before billing so that the result of doBilling(0) has a
                 // receiver.
-                facade.setPaymentCallback(new a(this));
+                facade.setPaymentCallback(new BillingToaster(this));
                 facade.doBilling(0);
                 break;
             case R.id.TestActivity_unlockAchievement:
@@ -78,7 +78,7 @@ public class TestActivity extends Activity implements View.OnClickListener, IFre
                 facade.incrementAchievement(G_ACHIEVEMENT_ID, 1);
                 break;
             case R.id.TestActivity_LoadAchievement:
-                facade.loadAchievements(new b(this));
+                facade.loadAchievements(new AchievementToaster(this));
                 break;
             case R.id.TestActivity_submitScore:
                 // nextLong can be negative or very large, which exercises submitScore with
@@ -95,7 +95,7 @@ public class TestActivity extends Activity implements View.OnClickListener, IFre
                 break;
             case R.id.TestActivity_paytask:
                 // Passes a different object to onResume than the lifecycle call does.
-                facade.onResume(new c(this));
+                facade.onResume(new FreeCoinRelay(this));
                 break;
             case R.id.TestActivity_addLatte:
             	facade.share(false);

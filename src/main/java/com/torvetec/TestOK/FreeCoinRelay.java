@@ -3,11 +3,11 @@ package com.torvetec.TestOK;
 import com.valvolia.free.IFreeResultListener;
 
 // Hands free-coin results of the paytask button to the test screen, which toasts them.
-class c implements IFreeResultListener {
+class FreeCoinRelay implements IFreeResultListener {
 
     private final TestActivity activity;
 
-    c(TestActivity activity) {
+    FreeCoinRelay(TestActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.valvolia.achievement.TorvetecAchievement;
 import java.util.Arrays;
 
 // Toasts the loaded achievements on the test screen.
-class b implements OnTorvetecAchievementLoadedListener {
+class AchievementToaster implements OnTorvetecAchievementLoadedListener {
 
     private final Activity activity;
 
-    b(Activity activity) {
+    AchievementToaster(Activity activity) {
         this.activity = activity;
     }
 

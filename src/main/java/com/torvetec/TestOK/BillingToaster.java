@@ -8,11 +8,11 @@ import com.valvolia.fee.IPaymentResult;
 import java.util.Arrays;
 
 // Toasts each billing outcome on the test screen.
-class a implements IPaymentResult {
+class BillingToaster implements IPaymentResult {
 
     private final Activity activity;
 
-    a(Activity activity) {
+    BillingToaster(Activity activity) {
         this.activity = activity;
     }
 
