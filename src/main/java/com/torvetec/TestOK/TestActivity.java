@@ -24,9 +24,7 @@ public class TestActivity extends Activity implements View.OnClickListener, IFre
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // A raw resource id literal. It must match the view registered in onCreate, and it
-            // breaks if resource ids are regenerated.
-            case 2131230720:
+            case R.id.TestActivity_showInterstitial:
                 facade.showAd(true, (byte)2, (byte)0);
                 break;
             case R.id.TestActivity_signIn:
@@ -123,7 +121,7 @@ public class TestActivity extends Activity implements View.OnClickListener, IFre
         // init must run before any button or lifecycle callback uses facade.
         facade.init(this);
         System.out.println(R.layout.hauthorize);
-        findViewById(2131230720).setOnClickListener(this);
+        findViewById(R.id.TestActivity_showInterstitial).setOnClickListener(this);
         findViewById(R.id.TestActivity_showAd).setOnClickListener(this);
         findViewById(R.id.TestActivity_removeBanner).setOnClickListener(this);
         findViewById(R.id.TestActivity_showContinueAd).setOnClickListener(this);
