@@ -10,8 +10,7 @@ class ContinueAdClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Toast pop = Toast.makeText(PluginManager.context, "continue", Toast.LENGTH_SHORT);
-        pop.show();
+        Toast.makeText(PluginManager.context, "continue", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 }

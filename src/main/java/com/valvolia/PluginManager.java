@@ -112,17 +112,13 @@ public class PluginManager {
         return RankUtil.getTag(tagId);
     }
     public static void showRanks(){
-        Toast tst = Toast.makeText(context, "show ranking in webview", Toast.LENGTH_SHORT);
-        tst.show();
+        Toast.makeText(context, "show ranking in webview", Toast.LENGTH_SHORT).show();
     }
     public static String getLangCode() {
-    	// This returns the language code despite the variable name "country", for example "en".
-    	String country = Locale.getDefault().getLanguage();
-    	return country;
+    	return Locale.getDefault().getLanguage();
     }
     public static String getCountryCode() {
-    	String country = Locale.getDefault().getCountry();
-    	return country;
+    	return Locale.getDefault().getCountry();
     }
     public static String getUniqueIdentifier() {
     	SharedPreferences prefs = context.getSharedPreferences("torvetec", Context.MODE_PRIVATE);

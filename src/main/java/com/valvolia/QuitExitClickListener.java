@@ -10,8 +10,7 @@ class QuitExitClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Toast pop = Toast.makeText(PluginManager.context, "YES button pressed", Toast.LENGTH_SHORT);
-        pop.show();
+        Toast.makeText(PluginManager.context, "YES button pressed", Toast.LENGTH_SHORT).show();
         System.exit(0);
     }
 }

@@ -227,13 +227,12 @@ public class TorvetecFacade4Unity {
 	 * with the amount as decimal text.
 	 */
 	private static IFreeResultListener GetFreeGold() {
-		final IFreeResultListener result = new IFreeResultListener() {
+		return new IFreeResultListener() {
 			@Override
 			public void onResult(int gold) {
 				UnityMassager.Send("GetFreeGoldSuccess", "" + gold);
 			}
 		};
-		return result;
 	}
 
 	private static String getParams(Object[] params) {
